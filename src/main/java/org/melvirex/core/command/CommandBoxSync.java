@@ -1,0 +1,111 @@
+package org.melvirex.core.command;
+
+import android.util.Log;
+
+import java.net.MalformedURLException;
+import java.text.ParseException;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.melvirex.core.CoreData;
+import org.melvirex.core.CoreMsg;
+import org.melvirex.core.CoreMsgListener;
+import org.melvirex.core.entity.CEDataBox;
+
+public class CommandBoxSync extends CommandBase{
+	private final String TAG = this.getClass().getSimpleName();
+	private final String COMMAND_TYPE = "sync";
+	private final int COMMAND_EVT_TYPE = 311; 
+	
+	public CommandBoxSync() {}
+	
+	public void excute(final CoreMsgListener a_delegate, final CoreData a_coredata, final HashMap<String, String> a_params) {
+		
+		m_delegate = a_delegate;
+		m_cmsg = new CoreMsg();
+		m_cmsg.mEventCode = 8001;
+		m_cmsg.mEventType = COMMAND_EVT_TYPE;
+		
+		try {
+			// Target URL and request body are taken from the "url" and "json" params
+			String url_path = null;
+			String param_data = null;
+			if (a_params != null) {
+				Iterator it = a_params.keySet().iterator();
+				while (it.hasNext()) {
+					Object key = it.next();
+					Object value = a_params.get(key);
+					
+					String str_key = key.toString();
+					String str_value = value.toString();
+					if (str_value!=null && str_value.length()>0) {
+						if (str_key.equalsIgnoreCase("url")) {
+							url_path = str_value;
+						}else if (str_key.equalsIgnoreCase("json")) {
+							param_data = str_value;
+						}
+					}
+				}
+			}
+			
+			HttpPost httpRequest = new HttpPost(url_path);
+			StringEntity reqEntity = new StringEntity(param_data);
+			reqEntity.setContentType("application/x-www-form-urlencoded");
+			
+			httpRequest.setEntity(reqEntity);
+			HttpClient httpclient = new DefaultHttpClient();
+			
+			HttpResponse httpResponse = httpclient.execute(httpRequest);			
+			if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
+				String result = EntityUtils.toString(httpResponse.getEntity());
+				Log.e(TAG, "result: " + result);
+				
+				try {
+					parse(result);
+				} catch (Exception e) {
+					m_cmsg.mEventMsg = "";
+					m_cmsg.mEventCode = 7003;
+				}
+			}else{
+				m_cmsg.mEventMsg = "";
+				m_cmsg.mEventCode = 7001;
+			}
+		} catch (Exception e) {
+			m_cmsg.mEventMsg = "";
+			m_cmsg.mEventCode = 7002;
+		} finally {
+			if (m_delegate != null) {
+				m_delegate.onCoreMsg(m_cmsg);
+			}
+		}
+	}
+	
+	public void parse(String jsonString) throws JSONException, MalformedURLException, ParseException {
+		JSONObject jsonObject = new JSONObject(jsonString);
+		CEDataBox data_box = new CEDataBox();
+		if (jsonObject != null && jsonObject.has("result")) {
+			JSONObject resObject = jsonObject.getJSONObject("result");
+			int code = resObject.getInt("infocode");
+			m_cmsg.mEventCode = code;
+			m_cmsg.mEventMsg = resObject.getString("msg");
+			if (code == 200) {
+				if (resObject.has("command")) {
+					data_box.mCommand = resObject.getString("command");
+				}
+				if (resObject.has("boxid")) {
+					data_box.mBoxid = resObject.getString("boxid");
+				}
+			}
+		}
+		m_cmsg.mEventObject = data_box;
+    }
+}
