@@ -43,7 +43,7 @@ public class PushService extends Service implements CoreMsgListener{
 	private final String MESSAGE = "content";
 	private final String BOXID = "boxid";
 	private final String CHANNEL = "chan";
-	private final String TIME = "";
+	private final String TIME = "time";
 	private final String TYPE = "type";
 	
 	
@@ -62,7 +62,7 @@ public class PushService extends Service implements CoreMsgListener{
     		bNext = false;
     		HashMap<String, String> params = new HashMap<String, String>();
     		params.put("username", ((MainApp)getApplication()).mPushName);
-            params.put("", ((MainApp)getApplication()).mPushPwd);
+            params.put("password", ((MainApp)getApplication()).mPushPwd);
             
             new Thread(new Runnable(){
     			public void run() {

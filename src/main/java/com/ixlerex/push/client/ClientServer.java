@@ -43,7 +43,7 @@ public final class ClientServer {
 	// 读缓冲区大小
 	private static final int BUFFER_SIZE = 20 * 1024;
 	// 连接超时时间
-	public static final long CONNECT_TIMEOUT = 0L;
+	public static final long CONNECT_TIMEOUT = 5 * 1000L;
 	// 闲置时间
 	private static final int IDLE_TIME = 30;
 

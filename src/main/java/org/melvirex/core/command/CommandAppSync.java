@@ -44,7 +44,7 @@ public class CommandAppSync extends CommandBase{
 			HttpPost httpRequest = new HttpPost(url_path);
 			
 			httpRequest.addHeader("did", a_coredata.mDevice_uuid);
-			httpRequest.addHeader("", a_coredata.mAppID);
+			httpRequest.addHeader("appid", a_coredata.mAppID);
 			
 			if (a_params != null) {
 				Iterator it = a_params.keySet().iterator();
