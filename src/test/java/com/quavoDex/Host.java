@@ -3,6 +3,7 @@ package com.quavoDex;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.ixlerex.push.factory.PushServerFactory;
 
@@ -15,6 +16,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -27,13 +29,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class Host {
 	private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
 
-	/** No saved device lists, a fresh push client, and media the alarm sound can play. */
+	/** The device: an SD card, and media the alarm sound can play. */
+	public static void device() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+	}
+
+	/** No saved device lists and a fresh push client. */
 	public static void freshStart() throws Exception {
+		device();
 		delete(new File("/data/data/com.quavoDex"));
 		Field factory = PushServerFactory.class.getDeclaredField("factory");
 		factory.setAccessible(true);
 		factory.set(null, null);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 	}
 
 	static void delete(File f) {

@@ -26,6 +26,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		PushPlatform.start();
+		Host.device();
 		Host host = new Host();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
