@@ -1,7 +1,9 @@
 package com.quavoDex;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -68,6 +70,18 @@ public class Host {
 			c.withIntent(intent).startCommand(0, 1);
 			ShadowLooper.idleMainLooper();
 		}
+	}
+
+	/** The running instance of a service the app started. */
+	public <T extends Service> T service(Class<T> cls) {
+		return cls.cast(services.get(cls).get());
+	}
+
+	/** The app's repeating timer goes off. */
+	public static void fireTimer() throws Exception {
+		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		shadowOf(am).peekNextScheduledAlarm().operation.send();
+		ShadowLooper.idleMainLooper();
 	}
 
 	public void stopServices() {
