@@ -79,6 +79,22 @@ public class LiveViewTest {
 	}
 
 	@Test
+	public void aDeviceChosenFromAnEmptyWindowPlaysWhenTheListReturns() throws Exception {
+		DevicesTest.addDevice("Shop", "dvr-host.example", "8000", "admin", "1234");
+		final Live4Preview live = Robolectric.buildActivity(Live4Preview.class).setup().get();
+		live.findViewById(R.id.play).performClick();
+		Intent open = shadowOf(live).getNextStartedActivity();
+		DeviceList list = Robolectric.buildActivity(DeviceList.class, open).setup().get();
+		((ListView) list.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		ShadowLooper.idleMainLooper();
+		assertTrue(list.isFinishing());
+		shadowOf(live).receiveResult(open, shadowOf(list).getResultCode(), null);
+		waitFor(() -> status(live).equals("Playing"));
+		assertEquals("1", live.CurrentRecord[0].CurrentC);
+	}
+
+	@Test
 	public void aWrongPasswordShowsItsDialog() throws Exception {
 		play("Shop", "dvr-host.example", "9999", 0);
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
