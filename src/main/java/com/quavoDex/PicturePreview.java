@@ -606,7 +606,6 @@ public class PicturePreview extends Activity {
 
 	/**
 	 * An existing file is never overwritten, and that case returns false, as does any I/O error.
-	 * FileOutputStream fails when the snapshot folder does not exist.
 	 */
 	public boolean saveImage(byte[] image, String fileString) {
 		boolean ret = false;
@@ -616,6 +615,7 @@ public class PicturePreview extends Activity {
 			File file = new File(filename);
 
 			if (!file.exists()) {
+				file.getParentFile().mkdirs();
 				fis = new FileOutputStream(file);
 				BufferedOutputStream bos = new BufferedOutputStream(fis);
 				bos.write(image);

@@ -58,7 +58,6 @@ public class RecordedFilesTest {
 				&& ((ImageView) preview.findViewById(R.id.imageview)).getDrawable() != null);
 
 		File snapshots = new File(Environment.getExternalStorageDirectory(), "snapshot");
-		snapshots.mkdirs();
 		preview.findViewById(R.id.play).performClick();
 		assertTrue(new File(snapshots, "ch01_0830264").exists());
 
