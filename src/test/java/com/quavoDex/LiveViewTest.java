@@ -132,7 +132,7 @@ public class LiveViewTest {
 		waitFor(() -> status(live).equals("Playing"));
 		live.findViewById(R.id.alarm).performClick();
 		String message = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
-		assertTrue(message, message.contains("Channel:CH02") && message.contains("Type:Motion detected"));
+		assertTrue(message, message.startsWith("Device: Shop\n") && message.contains("Channel:CH02") && message.contains("Type:Motion detected"));
 	}
 
 	@Test
