@@ -173,15 +173,15 @@ public class FileInfoSearchRet implements Cloneable{
 	
 	/**
 	 * Adds the argument to the stored minute instead of replacing it. For example, 50 + 15 = 65
-	 * reaches 60, so the hour goes up by one and the minute is stored as 1.
+	 * reaches 60, so the hour goes up by one and the minute is stored as 5.
 	 */
 	public void setStart_min(int start_min) {
-		byte min =(byte) (this.start_min + start_min);
+		int min = this.start_min + start_min;
 		if (min >= 60) {
-			setStart_hour(start_hour + 1);
-			this.start_min = 1;
+			setStart_hour(start_hour + min / 60);
+			this.start_min = (byte) (min % 60);
 		} else {
-			this.start_min = min;
+			this.start_min = (byte) min;
 		}
 	}
 	

@@ -32,6 +32,7 @@ public class HistoryPush extends Activity {
 			Btndelete;
 	private ListView listView;
 	private BaseAdapter adapter;
+	private MyBroadcast myBroadcast;
 	private Boolean isDelete = false;// 默认开始不显示删除按钮
 
 	@Override
@@ -115,7 +116,7 @@ public class HistoryPush extends Activity {
 		};
 		IntentFilter intentFilter = new IntentFilter(
 				"android.intent.action.MY_BROADCAST");
-		MyBroadcast myBroadcast = new MyBroadcast();
+		myBroadcast = new MyBroadcast();
 		// Any MY_BROADCAST intent redraws the list from the shared messageList.
 		registerReceiver(myBroadcast, intentFilter);
 
@@ -200,6 +201,7 @@ public class HistoryPush extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(myBroadcast);
 		super.onDestroy();
 	}
 

@@ -429,8 +429,8 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 					StreamData.MaxChannel = StreamData.myHistoryRecList.get(0).getMC();
 					StreamData.DeviceAddress = StreamData.myHistoryRecList.get(0).getDeviceAddress();
 					System.out.println("Stream.Address是否重新赋值：通道数"+StreamData.getChannel);
-					inHistoryStream.close();
 				}
+				inHistoryStream.close();
 			}
 		}catch (IOException e) {
 	        e.printStackTrace();
@@ -524,9 +524,8 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 			Player_Chanel[i] = Integer.parseInt(CurrentRecord[i].CurrentC);
 			ChannelNum[i] = Integer.parseInt(CurrentRecord[i].MaxChannel);
 
-			// Truncating division here: 20 channels gives 2 until onActivityResult or getChannel
-			// recomputes GroupNum with rounding up.
-			GroupNum[i] = ChannelNum[i] / 8;
+			// Rounds up as onActivityResult and getChannel do: 20 channels gives 3 groups.
+			GroupNum[i] = (ChannelNum[i] + 7) / 8;
 
 			Log.d("11111111","CurrentRecord[i].MaxChannel is" +CurrentRecord[i].MaxChannel);
             Player_Title[i] = CurrentRecord[i].ShowName;
@@ -1824,7 +1823,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 
 		alphaAnimation = new AlphaAnimation(1, 0);
 		scaleAnimation = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		animationSet.addAnimation(alphaAnimation);
+		animationSet2.addAnimation(alphaAnimation);
 		animationSet2.addAnimation(scaleAnimation);
 		animationSet2.setDuration(400);
 		mPtzLinear.startAnimation(animationSet2);

@@ -155,7 +155,7 @@ public class PicturePreview extends Activity {
 		showiLen = new Thread(new Runnable() {
 
 			public void run() {
-				while (true) {
+				while (ThreadisTrue) {
 					try {
 						Thread.sleep(500);
 					} catch (InterruptedException ex) {
@@ -333,10 +333,9 @@ public class PicturePreview extends Activity {
 				int playstate = mPlayerCore.GetPlayerState();
 				if (playstate == 2) {
 					if (saveImage(rate, fileString)) {
-						// The same toast is shown whether or not the save succeeded.
 						Toast.makeText(PicturePreview.this, R.string.savetips, 0).show();
 					} else {
-						Toast.makeText(PicturePreview.this, R.string.savetips, 0).show();
+						Toast.makeText(PicturePreview.this, R.string.savefail, 0).show();
 					}
 				}
 			}
@@ -375,7 +374,7 @@ public class PicturePreview extends Activity {
 	private static final int PDBACK = 1;
 	private static final int PDSEEKING = 2; // show seeking dialog
 
-	private boolean ThreadisTrue = false;
+	private volatile boolean ThreadisTrue = false;
 
 	private boolean IsinPlayerView = true;
 
@@ -589,7 +588,7 @@ public class PicturePreview extends Activity {
 				FileOutputStream out = new FileOutputStream(f);
 				BufferedOutputStream bos = new BufferedOutputStream(out);
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
-				out.flush();
+				bos.flush();
 				out.close();
 				end = System.currentTimeMillis();
 			} catch (FileNotFoundException e) {
@@ -605,7 +604,8 @@ public class PicturePreview extends Activity {
 	}
 
 	/**
-	 * An existing file is never overwritten, and that case returns false, as does any I/O error.
+	 * An existing file is never overwritten, and that case returns false, as do a missing picture
+	 * and any I/O error.
 	 */
 	public boolean saveImage(byte[] image, String fileString) {
 		boolean ret = false;
@@ -614,12 +614,15 @@ public class PicturePreview extends Activity {
 			filename = Environment.getExternalStorageDirectory().getPath() + "/snapshot/" + fileString;
 			File file = new File(filename);
 
-			if (!file.exists()) {
+			if (image != null && !file.exists()) {
 				file.getParentFile().mkdirs();
 				fis = new FileOutputStream(file);
 				BufferedOutputStream bos = new BufferedOutputStream(fis);
-				bos.write(image);
-				bos.close();
+				try {
+					bos.write(image);
+				} finally {
+					bos.close();
+				}
 				fis.close();
 				ret = true;
 			}

@@ -398,6 +398,13 @@ public class Settings extends Activity
 						
 						@Override
 						public void onClick(View v) {
+							Record stored = StreamData.myHistoryRecList.get(Param);
+							mAddress = stored.Address;
+							mPort = stored.Port;
+							mUserID = stored.UserName;
+							mPassword = stored.Password;
+							mShowName = stored.ShowName;
+							mMaxChannel = stored.MaxChannel;
 							setSettings();
 							setEditReadOnly();
 							BtnEdit.setVisibility(View.VISIBLE);
@@ -700,6 +707,7 @@ public class Settings extends Activity
 				  }
 				}
 				StreamData.myHistoryRecList.add(0,tmprecord);
+				Param = 0;
 				SaveRecord.saveRecordXml(StreamData.RecordXmlname, StreamData.myHistoryRecList);
 				// Playbacks must be synced before they are written on the next line.
 				SynHistoryList();

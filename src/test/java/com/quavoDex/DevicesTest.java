@@ -93,11 +93,12 @@ public class DevicesTest {
 	}
 
 	@Test
-	public void editingADeviceFromTheListSavesItsNewValues() {
+	public void editingADeviceFromTheListTwiceSavesItsNewValues() {
 		addDevice("Shop", "dvr-host.example", "8000", "admin", "1234");
+		addDevice("Home", "cam-host.example", "8000", "admin", "1234");
 		DeviceList list = Robolectric.buildActivity(DeviceList.class).setup().get();
 		ListView lv = (ListView) list.findViewById(R.id.list);
-		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 1);
 		Intent edit = shadowOf(list).getNextStartedActivity();
 		assertTrue(edit.getBooleanExtra("isEdit", false));
 		Settings form = Robolectric.buildActivity(Settings.class, edit).setup().get();
@@ -105,9 +106,13 @@ public class DevicesTest {
 		form.findViewById(R.id.edit).performClick();
 		fill(form, R.id.descriptions, "Warehouse");
 		form.findViewById(R.id.back).performClick();
+		form.findViewById(R.id.edit).performClick();
+		fill(form, R.id.descriptions, "Store");
+		form.findViewById(R.id.back).performClick();
 		StreamData.myHistoryRecList.clear();
 		Robolectric.buildActivity(AcMain.class).setup();
-		assertEquals("Warehouse", StreamData.myHistoryRecList.get(0).ShowName);
+		assertEquals("Store", StreamData.myHistoryRecList.get(0).ShowName);
+		assertEquals("Home", StreamData.myHistoryRecList.get(1).ShowName);
 	}
 
 	@Test

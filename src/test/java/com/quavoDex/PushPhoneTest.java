@@ -3,6 +3,7 @@ package com.quavoDex;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -74,6 +75,9 @@ public class PushPhoneTest {
 		startConnectedAndSetUp();
 		assertEquals(app.mPushAsid, kept(AppConsts.DF_KEY_APP_ASID));
 		assertEquals(32, kept(AppConsts.DF_KEY_APP_PWDMD5).length());
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains(app.mPushPwd));
+		}
 
 		long before = System.currentTimeMillis() / 1000;
 		PushProtocolTest.send("device=A1B2C3D4E5F6&channel=2&type=2&text=Shop+Motion");
@@ -82,6 +86,11 @@ public class PushPhoneTest {
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("New alarm", shadowOf(n).getContentTitle().toString());
 		assertTrue(shadowOf(n).getContentText().toString().startsWith("Shop Motion"));
+		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+			if ("android.intent.action.MY_BROADCAST".equals(sent.getAction())) {
+				assertEquals(app.getPackageName(), sent.getPackage());
+			}
+		}
 
 		HistoryPush history = Robolectric.buildActivity(HistoryPush.class).setup().get();
 		ListView list = (ListView) history.findViewById(R.id.Historylist);

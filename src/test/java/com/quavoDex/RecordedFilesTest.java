@@ -37,6 +37,28 @@ public class RecordedFilesTest {
 		return (ListView) screen.findViewById(R.id.searchResults);
 	}
 
+	/** Searches the 14th from the main screen and opens the first file found. */
+	private PicturePreview openFirstFile() {
+		((ListView) main.findViewById(R.id.lv)).performItemClick(null, 3, 3);
+		VideoSearch screen = Robolectric.buildActivity(VideoSearch.class, shadowOf(main).getNextStartedActivity())
+				.setup().get();
+		ShadowLooper.idleMainLooper();
+		search(screen, 14).performItemClick(null, 0, 0);
+		return Robolectric.buildActivity(PicturePreview.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void aSaveBeforeTheFileIsOverSaysNotSavedAndLeavingEndsTheScreensThreads() throws Exception {
+		PicturePreview preview = openFirstFile();
+		((PlayerCore) field(preview, "mPlayerCore")).Stop();
+		preview.findViewById(R.id.play).performClick();
+		assertEquals("The picture was not saved.", ShadowToast.getTextOfLatestToast());
+
+		final Thread ticker = (Thread) field(preview, "showiLen");
+		preview.findViewById(R.id.back).performClick();
+		new Host().waitFor(() -> !ticker.isAlive());
+	}
+
 	@Test
 	public void aSearchFindsTheDaysFilesAndASavedPictureIsListed() throws Exception {
 		((ListView) main.findViewById(R.id.lv)).performItemClick(null, 3, 3);

@@ -88,7 +88,7 @@ public class PushAdapter extends BaseAdapter {
 	 * Returns 1 only for a non-null response with code 200, and then stores the returned boxid on
 	 * the record. Otherwise returns 0.
 	 */
-	public int myPushOpen(String tempAdrress, int tempPort,
+	public synchronized int myPushOpen(String tempAdrress, int tempPort,
 			String tempUsername, String tempPassword, int tempChannel,
 			int position) {
 
@@ -110,7 +110,7 @@ public class PushAdapter extends BaseAdapter {
 	/**
 	 * Disables push for the given boxid. On code 200 the record's boxid is set to an empty string.
 	 */
-	public int myPushClose(String tempAdrress, int tempPort,
+	public synchronized int myPushClose(String tempAdrress, int tempPort,
 			String tempUsername, String tempPassword, int tempChannel,
 			int position, String boxid) {
 
@@ -176,10 +176,10 @@ public class PushAdapter extends BaseAdapter {
 									record.getUn(), record.getPw(),
 									Integer.valueOf(record.getCurrentC()),
 									position);
-							dialog.dismiss();// 隐藏progressdialog
 						} catch (Exception e1) {
 							e1.printStackTrace();
 						} finally {
+							dialog.dismiss();// 隐藏progressdialog
 							// finally always posts a message. what 1 means open, with the result
 							// in arg1.
 							Message msg = new Message();
@@ -208,10 +208,10 @@ public class PushAdapter extends BaseAdapter {
 									record.getUn(), record.getPw(),
 									Integer.valueOf(record.getCurrentC()),
 									position, record.Boxid);
-							dialog.dismiss();// 隐藏progressdialog
 						} catch (Exception e1) {
 							e1.printStackTrace();
 						} finally {
+							dialog.dismiss();// 隐藏progressdialog
 							// what 0 means close, with the result in arg2.
 							Message msg = new Message();
 							msg.arg2 = result;

@@ -96,6 +96,7 @@ public class PushHistoryXMLparse {
 			} else {
 				FileInputStream inputStream = new FileInputStream(xmlFile);
 				messageInfos = parse(inputStream);
+				inputStream.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

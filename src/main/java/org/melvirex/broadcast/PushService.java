@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.melvirex.core.CoreLayer;
 import org.melvirex.core.CoreMisc;
@@ -138,8 +137,8 @@ public class PushService extends Service implements CoreMsgListener{
     	if(bNext && intent.hasExtra(PushConsts.JSON_DATA)){
     		String strJson= intent.getStringExtra(PushConsts.JSON_DATA);
     		Log.i("message", "message :" + strJson);
-            if(!TextUtils.isEmpty(strJson)){
-            	MessageInfo message = parseJsonToMessage(strJson);
+            MessageInfo message = TextUtils.isEmpty(strJson) ? null : parseJsonToMessage(strJson);
+            if(message != null){
             	messageList.add(message);
             	myNotify(message);
             	Vibrate(this,500);
@@ -206,6 +205,7 @@ public class PushService extends Service implements CoreMsgListener{
 	public void send(MessageInfo msg){
 		//构建Intent
 		Intent intent = new Intent("android.intent.action.MY_BROADCAST");
+		intent.setPackage(getPackageName());
 		//携带信息
 		intent.putExtra("msg", msg);
 		//发送广播
@@ -225,8 +225,9 @@ public class PushService extends Service implements CoreMsgListener{
 			info.setTime(jo.getString(TIME));
 			info.setType(Integer.parseInt(jo.getString(TYPE)));
 			System.out.println("message:"+massge+info.getTime()+""+System.currentTimeMillis());
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return info;
 	}

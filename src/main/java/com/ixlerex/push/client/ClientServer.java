@@ -80,7 +80,7 @@ public final class ClientServer {
 			// A failed connect is thrown here and only logged; start never rethrows.
 			session = future.getSession();
 			if(session != null){
-				logger.debug("this client server is started appkey ={} is start session={} ", session);
+				logger.debug("this client server is started appkey ={} is start session={} ", this.appkey, session);
 			}
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);

@@ -109,7 +109,7 @@ public class PushServerFactory {
 		} catch (Exception e) {
 			receiver.exceptionCaught(e);
 		}
-		if (factory == null) {
+		if (factory == null || factory.receiver != receiver || !appkey.equals(factory.appkey) || !s.equals(factory.clientid)) {
 			factory = new PushServerFactory(appkey, s, receiver);
 		}
 		return factory;
@@ -135,9 +135,13 @@ public class PushServerFactory {
 				.append(clientid);
 
 		byte[] bypes = params.toString().getBytes();
-		conn.getOutputStream().write(bypes);
-		Document doc = dombuilder.parse(conn.getInputStream());
-		return doc;
+		try {
+			conn.getOutputStream().write(bypes);
+			Document doc = dombuilder.parse(conn.getInputStream());
+			return doc;
+		} finally {
+			conn.disconnect();
+		}
 	}
 
 	public synchronized ClientServer createServer() {

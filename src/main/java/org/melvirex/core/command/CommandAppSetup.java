@@ -37,7 +37,7 @@ public class CommandAppSetup extends CommandBase{
 		m_cmsg.mEventCode = 8001;
 		m_cmsg.mEventType = COMMAND_EVT_TYPE;
 		
-		Log.e(TAG, "params: " + a_params.toString());
+		Log.e(TAG, "params: " + a_params.keySet());
 		try {
 			String url_path = "http://push.example/rest/message/v2.0/app/setup.json";
 			HttpPost httpRequest = new HttpPost(url_path);
@@ -70,6 +70,7 @@ public class CommandAppSetup extends CommandBase{
 				m_cmsg.mEventMsg = "";
 				m_cmsg.mEventCode = 7001;
 			}
+			httpclient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			m_cmsg.mEventMsg = "";
 			m_cmsg.mEventCode = 7002;

@@ -79,6 +79,7 @@ public class CommandBoxSync extends CommandBase{
 				m_cmsg.mEventMsg = "";
 				m_cmsg.mEventCode = 7001;
 			}
+			httpclient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			m_cmsg.mEventMsg = "";
 			m_cmsg.mEventCode = 7002;

@@ -39,7 +39,7 @@ public class CommandLogin extends CommandBase{
 		m_cmsg.mEventCode = 8001;
 		m_cmsg.mEventType = COMMAND_EVT_TYPE;
 		
-		Log.e(TAG, "params: " + a_params.toString());
+		Log.e(TAG, "params: " + a_params.keySet());
 		try {
 			String url_path = "https://push.example/rest/account/login.json";
 			HttpPost httpRequest = new HttpPost(url_path);
@@ -72,6 +72,7 @@ public class CommandLogin extends CommandBase{
 				m_cmsg.mEventMsg = "";
 				m_cmsg.mEventCode = 7001;
 			}
+			httpclient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			m_cmsg.mEventMsg = "";
 			m_cmsg.mEventCode = 7002;
@@ -94,7 +95,7 @@ public class CommandLogin extends CommandBase{
 				if(resObject.has("command")){
 					data_box.mCommand = resObject.getString("command");
 				}
-				JSONObject userObject = resObject.getJSONObject("user");
+				JSONObject userObject = resObject.optJSONObject("user");
 				if(userObject != null){
 					data_box.mPassword = userObject.getString("password");
 				}
