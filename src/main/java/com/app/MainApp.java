@@ -67,8 +67,8 @@ public class MainApp extends Application {
 	 */
 	public void getDefault_info(Context context) {
 
-		// Mode 0 is MODE_PRIVATE; file and key names must match saveDefault_info.
-		SharedPreferences preferences = context.getSharedPreferences(AppConsts.DF_APP_DATA, 0);
+		// File and key names must match saveDefault_info.
+		SharedPreferences preferences = context.getSharedPreferences(AppConsts.DF_APP_DATA, Context.MODE_PRIVATE);
 		
 		mPushToken = preferences.getString(AppConsts.DF_KEY_APP_TOKEN, "");
 		mPushAsid = preferences.getString(AppConsts.DF_KEY_APP_ASID, "");
@@ -89,7 +89,7 @@ public class MainApp extends Application {
 	
 	public void saveDefault_info(Context context) {
 
-		SharedPreferences preferences = context.getSharedPreferences(AppConsts.DF_APP_DATA, 0);
+		SharedPreferences preferences = context.getSharedPreferences(AppConsts.DF_APP_DATA, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		
 		editor.putString(AppConsts.DF_KEY_APP_TOKEN, mPushToken);

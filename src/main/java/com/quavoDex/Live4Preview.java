@@ -1478,8 +1478,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 		}
 		
 		// PTZ buttons act only while the selected window plays. ACTION_DOWN starts the move at
-		// speed 5 and ACTION_UP sends 0, the MD_STOP value, so the camera moves only while the
-		// button is held.
+		// speed 5 and ACTION_UP sends MD_STOP, so the camera moves only while the button is held.
 		if (ret == 1) 
 		{
 			for (int i = 0; i < 10; i++) 
@@ -1502,7 +1501,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 					else if (event.getAction() == MotionEvent.ACTION_UP) 
 					{
 						isStopCloudCommand=true;
-						mPlayerCore[CurrentSelectPlayer].SetPtzEx(0, 5);
+						mPlayerCore[CurrentSelectPlayer].SetPtzEx(MD_STOP, 5);
 						Log.w("test", "STOP");
 					}
 					else if(event.getAction() == MotionEvent.ACTION_MOVE){
@@ -2059,8 +2058,8 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 						Log.d("direction", "PTZ_DIRECTION----->"+PTZ_List_NewEight[i]);
 						
 					}else if(event.getAction()==MotionEvent.ACTION_UP){
-						mPlayerCore[CurrentSelectPlayer].SetPtzEx(0, 5);
-						Log.d("direction", "PTZ_MD_STOP----->"+0);
+						mPlayerCore[CurrentSelectPlayer].SetPtzEx(MD_STOP, 5);
+						Log.d("direction", "PTZ_MD_STOP----->"+MD_STOP);
 
 					}else if(event.getAction()==MotionEvent.ACTION_MOVE){
 					

@@ -333,9 +333,9 @@ public class PicturePreview extends Activity {
 				int playstate = mPlayerCore.GetPlayerState();
 				if (playstate == 2) {
 					if (saveImage(rate, fileString)) {
-						Toast.makeText(PicturePreview.this, R.string.savetips, 0).show();
+						Toast.makeText(PicturePreview.this, R.string.savetips, Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(PicturePreview.this, R.string.savefail, 0).show();
+						Toast.makeText(PicturePreview.this, R.string.savefail, Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

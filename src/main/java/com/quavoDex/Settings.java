@@ -101,11 +101,10 @@ public class Settings extends Activity
 				deviceAddress.setSelection(1);	
 			}
 			final TextView tvtitle = ((TextView)findViewById(R.id.tvtitle));
-			// 0 is View.VISIBLE here and 8 on line 96 is View.GONE.
-			tvtitle.setVisibility(0);
+			tvtitle.setVisibility(View.VISIBLE);
 			tvtitle.setTextColor(getResources().getColor(R.color.white));
 			final TableRow tabtitle = ((TableRow)findViewById(R.id.tabtitle));
-			tabtitle.setVisibility(8);
+			tabtitle.setVisibility(View.GONE);
 			BtnSearch.setVisibility(View.GONE);
 			String[] indexAll = index.split("#");
 			postition = Integer.parseInt(indexAll[0]);
@@ -287,7 +286,7 @@ public class Settings extends Activity
 			case SEARCH_SS:
 				dialog.dismiss();
 				if(StreamData.searchlist.size()==0){
-					Toast.makeText(Settings.this, getString(R.string.not_found_record), 0).show();
+					Toast.makeText(Settings.this, getString(R.string.not_found_record), Toast.LENGTH_SHORT).show();
 				}else{
 					// A non-empty result replaces this screen with the result list and passes on
 					// the chosen address kind.
@@ -299,7 +298,7 @@ public class Settings extends Activity
 				break;
 			case SEARCH_FF:
 				dialog.dismiss();
-				Toast.makeText(Settings.this, getString(R.string.not_search), 0).show();
+				Toast.makeText(Settings.this, getString(R.string.not_search), Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

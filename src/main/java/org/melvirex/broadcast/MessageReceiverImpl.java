@@ -28,7 +28,7 @@ public class MessageReceiverImpl implements MessageReceiver {
 			Log.d("GexinSdkDemo", "Got Payload:" + payload);
 			Intent mIntent = new Intent();
 			mIntent.setClass(notificationService, PushService.class);
-			mIntent.putExtra("json_data", payload);	
+			mIntent.putExtra(PushConsts.JSON_DATA, payload);	
 			notificationService.startService(mIntent);
 		}
     }

@@ -21,7 +21,7 @@ public class ResponseDecoder extends CumulativeProtocolDecoder {
 			ProtocolDecoderOutput out) throws Exception {
 		boolean hasMore = false;
 		logger.debug("buffer={}",in.getHexDump());
-		int dataLength = 8;
+		int dataLength = Header.LENGTH;
 		int index = 0;
 		Header header = null;
 		if (in.remaining() > 0) {

@@ -19,14 +19,16 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.melvirex.core.CoreData;
+import org.melvirex.core.CoreMisc;
 import org.melvirex.core.CoreMsg;
+import org.melvirex.core.CoreMsgCode;
 import org.melvirex.core.CoreMsgListener;
 import org.melvirex.core.entity.CEDataBox;
 
 public class CommandAppSync extends CommandBase{
 	private final String TAG = this.getClass().getSimpleName();
 	private final String COMMAND_TYPE = "register";
-	private final int COMMAND_EVT_TYPE = 111; 
+	private final int COMMAND_EVT_TYPE = CoreMisc.KJC_EVT_TYPE_REGISTER; 
 	
 	public CommandAppSync() {
 		
@@ -36,7 +38,7 @@ public class CommandAppSync extends CommandBase{
 		
 		m_delegate = a_delegate;
 		m_cmsg = new CoreMsg();
-		m_cmsg.mEventCode = 8001;
+		m_cmsg.mEventCode = CoreMsgCode.K_CMC_FAILURE;
 		m_cmsg.mEventType = COMMAND_EVT_TYPE;
 		
 		try {
@@ -70,16 +72,16 @@ public class CommandAppSync extends CommandBase{
 					parse(result);
 				} catch (Exception e) {
 					m_cmsg.mEventMsg = "";
-					m_cmsg.mEventCode = 7003;
+					m_cmsg.mEventCode = CoreMsgCode.K_CMC_ERR_APP_DATA;
 				}
 			}else{
 				m_cmsg.mEventMsg = "";
-				m_cmsg.mEventCode = 7001;
+				m_cmsg.mEventCode = CoreMsgCode.K_CMC_APP_FAILURE;
 			}
 			httpclient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			m_cmsg.mEventMsg = "";
-			m_cmsg.mEventCode = 7002;
+			m_cmsg.mEventCode = CoreMsgCode.K_CMC_ERR_APP_NETWORK;
 		} finally {
 			if (m_delegate != null) {
 				m_delegate.onCoreMsg(m_cmsg);
@@ -95,7 +97,7 @@ public class CommandAppSync extends CommandBase{
 			int code = resObject.getInt("infocode");
 			m_cmsg.mEventCode = code;
 			m_cmsg.mEventMsg = resObject.getString("msg");
-			if (code == 200) {
+			if (code == CoreMsgCode.K_CMC_OK) {
 				if (resObject.has("command")) {
 					data_box.mCommand = resObject.getString("command");
 				}
