@@ -205,7 +205,7 @@ public class AcMain extends Activity{
 				System.out.print("开关数组:");
 				for (int k = 0; k < info.AlarmONorOFF.length; k++) 
 				{
-					System.out.print((int) info.AlarmONorOFF[k]+" ");
+					System.out.print(info.AlarmONorOFF[k]+" ");
 				}
 				System.out.println("");
 			}

@@ -57,7 +57,7 @@ public class HistoryPush extends Activity {
 
 				View view = inflater.inflate(R.layout.historywarning_item, null);
 
-				MessageInfo messageInfo = (MessageInfo) PushService.messageList
+				MessageInfo messageInfo = PushService.messageList
 						.get(position);
 				Btndelete = (Button) view.findViewById(R.id.Btndelete);
 

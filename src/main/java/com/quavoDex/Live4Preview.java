@@ -629,7 +629,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 					else if(PlayerCore.LastAlarmFrame.nAlarmType == 7)
 							alarm_type = getResources().getString(R.string.alarm_hdd_loss);
 									else
-										alarm_type = "" + (int)PlayerCore.LastAlarmFrame.nAlarmType;
+										alarm_type = "" + PlayerCore.LastAlarmFrame.nAlarmType;
 
 					// Picks the window whose address and port match the alarm, falling back to
 					// window 0 when none match.
@@ -1248,7 +1248,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 						if (mGroupNbr[CurrentSelectPlayer] == Player_Chanel[CurrentSelectPlayer] / 8) {
 							if (j == Player_Chanel[CurrentSelectPlayer] % 8) {
 								mCHChanel[j].setBackgroundResource(R.drawable.ch_new1);
-								mCHChanel[j].setTextColor(getResources().getColor(com.quavoDex.R.color.green));
+								mCHChanel[j].setTextColor(getResources().getColor(R.color.green));
 								mTitle.setText(Player_Title[CurrentSelectPlayer]);
 							} else {
 								mCHChanel[j].setTextColor(getResources().getColor(R.color.white));
@@ -1431,7 +1431,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 					{
 						if(Player_Chanel[CurrentSelectPlayer]!=SelectChanel)
 						{			
-							Player_Chanel[CurrentSelectPlayer] = (short) SelectChanel;
+							Player_Chanel[CurrentSelectPlayer] = SelectChanel;
 							CurrentRecord[CurrentSelectPlayer].CurrentC=String.valueOf(Player_Chanel[CurrentSelectPlayer]);
 							mPlayerCore[CurrentSelectPlayer].MediaStreamType =  (optionInfo.isMainEcode ? 0 : 1);
 							mPlayerCore[CurrentSelectPlayer].Play(Player_Chanel[CurrentSelectPlayer], mImageView[CurrentSelectPlayer]);
@@ -1440,7 +1440,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 						{
 							// Reselecting the current channel replays only if the window is not
 							// already playing.
-							Player_Chanel[CurrentSelectPlayer] = (short) SelectChanel;
+							Player_Chanel[CurrentSelectPlayer] = SelectChanel;
 							CurrentRecord[CurrentSelectPlayer].CurrentC = String.valueOf(Player_Chanel[CurrentSelectPlayer]);
 							if(ret!=1)							
 							{
@@ -1450,7 +1450,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 						}	
 						
 						mCHChanel[i].setBackgroundResource(R.drawable.ch_new1);
-						mCHChanel[i].setTextColor(getResources().getColor(com.quavoDex.R.color.green));
+						mCHChanel[i].setTextColor(getResources().getColor(R.color.green));
 						// flag is false after ACTION_DOWN and true after ACTION_UP. That value
 						// becomes this method's return for channel buttons; every other view
 						// returns false.
@@ -1460,7 +1460,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 				else if (event.getAction() == MotionEvent.ACTION_UP)
 				{
 					mCHChanel[i].setBackgroundResource(R.drawable.ch_new1);
-					mCHChanel[i].setTextColor(getResources().getColor(com.quavoDex.R.color.green));
+					mCHChanel[i].setTextColor(getResources().getColor(R.color.green));
 					flag = true;					
 				}
 
@@ -1715,7 +1715,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 		builder.setMessage(getResources().getString(R.string.ExitMessage));
 		builder.setTitle(getResources().getString(R.string.message));
 		builder.setPositiveButton(getResources().getString(R.string.Okao), 
-				new android.content.DialogInterface.OnClickListener() 
+				new DialogInterface.OnClickListener() 
 				{
 					public void onClick(DialogInterface dialog, int which) 
 					{
@@ -1734,7 +1734,7 @@ public class Live4Preview extends Activity implements OnClickListener,OnTouchLis
 					}
 				});
 
-		builder.setNegativeButton(getResources().getString(R.string.Cancel), new android.content.DialogInterface.OnClickListener() 
+		builder.setNegativeButton(getResources().getString(R.string.Cancel), new DialogInterface.OnClickListener() 
 		{
 			public void onClick(DialogInterface dialog, int which)
 			{

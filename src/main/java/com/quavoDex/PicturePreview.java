@@ -114,7 +114,7 @@ public class PicturePreview extends Activity {
 		myVideoFile.nParam1 = StreamData.VODPlayInfo.getFileInfoSearchRet().getnParam1();
 		myVideoFile.nParam2 = StreamData.VODPlayInfo.getFileInfoSearchRet().getnParam2();
 
-		Log.d("myVideoFile", (int) myVideoFile.Channel + " " + (int) myVideoFile.syear + " " + (int) myVideoFile.smonth + " " + (int) myVideoFile.sday + " "  + (int) myVideoFile.shour + " \u901a\u9053:" + (int) myVideoFile.Channel);
+		Log.d("myVideoFile", myVideoFile.Channel + " " + myVideoFile.syear + " " + myVideoFile.smonth + " " + myVideoFile.sday + " "  + myVideoFile.shour + " \u901a\u9053:" + myVideoFile.Channel);
 		CurrentChannel = (short) StreamData.VODPlayInfo.getFileInfoSearchRet().getChannel();
 		setViews();
 		StreamData.mContext = this;

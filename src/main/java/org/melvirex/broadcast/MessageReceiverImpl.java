@@ -22,7 +22,7 @@ public class MessageReceiverImpl implements MessageReceiver {
 		Log.e(TAG, "Message arg1:"+extra+",arg2:"+content);
 		
 		//消息内容
-		byte[] data = (byte[])content.getBytes();
+		byte[] data = content.getBytes();
 		if (data != null) {
 			String payload = new String(data);
 			Log.d("GexinSdkDemo", "Got Payload:" + payload);
