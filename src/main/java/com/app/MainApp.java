@@ -140,9 +140,8 @@ public class MainApp extends Application {
 		// Concatenating with "" turns a null device ID into the text "null", so this field is
 		// never null.
 		mCoreData.mDevice_uuid = tmps.getDeviceId() + ""; 
-		String ua = "";
 		// For example, model X1, release 9 and SDK 28 give "X1_9_28".
-		ua = Build.MODEL + "_" + android.os.Build.VERSION.RELEASE + "_" + android.os.Build.VERSION.SDK;
+		String ua = Build.MODEL + "_" + android.os.Build.VERSION.RELEASE + "_" + android.os.Build.VERSION.SDK;
 		mCoreData.mDevice_ua = ua; 
 	}
 	

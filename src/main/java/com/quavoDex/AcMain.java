@@ -133,8 +133,7 @@ public class AcMain extends Activity{
 		
 		 new Handler().postDelayed(new Runnable(){
 		        public void run() {
-		        	AdRequest adRequest;
-		       	 adRequest = new AdRequest.Builder().build();
+		       	 AdRequest adRequest = new AdRequest.Builder().build();
 		    	 mAdView.setAdListener(new AdListener() {
 		    	 // 广告关闭时调用。  
 		    	 @Override  

@@ -252,13 +252,6 @@ public class PicturePreview extends Activity {
 							playTimeSev = 0;
 						}
 					}
-					int offset = playTimeSev - (int) TimeSec;
-
-					long hours = playTimeSev / (60 * 60);
-
-					long minutes = (playTimeSev % (60 * 60)) / (60);
-
-					long seconds = playTimeSev % (60);
 					Log.e("playTimeSev111111111", "playTimeSev is:" + playTimeSev);
 
 					savepicture.setVisibility(View.GONE);

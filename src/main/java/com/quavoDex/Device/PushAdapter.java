@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -63,7 +62,6 @@ public class PushAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final View view = inflater.inflate(R.layout.push_item, null);
 
-		ImageView view1 = (ImageView) view.findViewById(R.id.push_img);
 		TextView push_tv = (TextView) view.findViewById(R.id.push_tv);
 		final CheckBox ispushcheck = (CheckBox) view
 				.findViewById(R.id.ispushcheck);

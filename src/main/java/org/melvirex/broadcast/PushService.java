@@ -7,7 +7,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.os.Message;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.text.TextUtils;
@@ -255,9 +254,6 @@ public class PushService extends Service implements CoreMsgListener{
 	
 	@Override
 	public void onCoreMsg(CoreMsg a_cmsg) {
-		
-		Message msg = new Message();
-		msg.what = a_cmsg.mEventType;
 		
 		if (a_cmsg.mEventType == CoreMisc.KJC_EVT_TYPE_APP_SETUP)
 		{

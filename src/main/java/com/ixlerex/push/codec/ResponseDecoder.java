@@ -22,7 +22,6 @@ public class ResponseDecoder extends CumulativeProtocolDecoder {
 		boolean hasMore = false;
 		logger.debug("buffer={}",in.getHexDump());
 		int dataLength = Header.LENGTH;
-		int index = 0;
 		Header header = null;
 		if (in.remaining() > 0) {
 			in.mark();
@@ -32,9 +31,7 @@ public class ResponseDecoder extends CumulativeProtocolDecoder {
 			} else {
 				byte[] sizeBytes = new byte[dataLength];
 				in.get(sizeBytes);
-				if (index == 0) {
-					header = ResponseFactory.createResponseHeader(sizeBytes);
-				}
+				header = ResponseFactory.createResponseHeader(sizeBytes);
 				if (header.getBodyLength() < 0) {
 					throw new ProtocolDecoderException("invalid body length: " + header.getBodyLength());
 				}
