@@ -61,7 +61,7 @@ public class PicturePreview extends Activity {
 	private String fileString;
 	private String filename;
 	private TSourceFrame tmpFrame;
-	byte[] rate;
+	byte[] frameData;
 	private Bitmap lastbmp;
 
 	public static final int RESULT_MangerDeviceList = 2;
@@ -224,11 +224,11 @@ public class PicturePreview extends Activity {
 						fileString = fileString.replace("]", "");
 						fileString = fileString.replace("idea120", "");
 						fileString = fileString.replace("jpg", ".jpeg");
-						// The raw frame bytes are kept in rate and written to disk unchanged by
+						// The raw frame bytes are kept in frameData and written to disk unchanged by
 						// the save button. That button only does something in state 2.
-						rate = tmpFrame.iData;
+						frameData = tmpFrame.iData;
 						progress.setVisibility(View.GONE);
-						lastbmp = Bytes2Bimap(rate);
+						lastbmp = Bytes2Bimap(frameData);
 						mImageView.setImageBitmap(lastbmp);
 						Log.e("Reconect", "SDKError.Statue_RecordFileOver" + tmpFrame.iLen);
 					}
@@ -325,7 +325,7 @@ public class PicturePreview extends Activity {
 			public void onClick(View v) {
 				int playstate = mPlayerCore.GetPlayerState();
 				if (playstate == 2) {
-					if (saveImage(rate, fileString)) {
+					if (saveImage(frameData, fileString)) {
 						Toast.makeText(PicturePreview.this, R.string.savetips, Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(PicturePreview.this, R.string.savefail, Toast.LENGTH_SHORT).show();

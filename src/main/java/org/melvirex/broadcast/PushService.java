@@ -232,11 +232,11 @@ public class PushService extends Service implements CoreMsgListener{
 	}
 	
 	//创建通知栏信息
-	public void myNotify(MessageInfo strJson) {
+	public void myNotify(MessageInfo message) {
 		
 		long tm = SystemClock.elapsedRealtime();
 		NotificationManager nm = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification n = new Notification(R.drawable.icon, strJson.getMessage(), System.currentTimeMillis());
+		Notification n = new Notification(R.drawable.icon, message.getMessage(), System.currentTimeMillis());
 		n.flags |= Notification.FLAG_SHOW_LIGHTS;
     	n.ledARGB = 0xffffff00;
     	n.ledOnMS = 300;
@@ -246,7 +246,7 @@ public class PushService extends Service implements CoreMsgListener{
 		System.out.println("__________" + messageList.toString());
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, R.string.app_name, i, PendingIntent.FLAG_UPDATE_CURRENT);
-		n.setLatestEventInfo(this, getString(R.string.newAlarm), strJson.getMessage()+strJson.getTime(), contentIntent); 
+		n.setLatestEventInfo(this, getString(R.string.newAlarm), message.getMessage()+message.getTime(), contentIntent); 
 		nm.notify((int)tm, n);
 		
 	}
